@@ -23,7 +23,7 @@ import org.jsoup.helper.HttpConnection;
 public class Control implements Runnable{
 	//常量
 	static final String HTML_CODE = "UTF-8";
-	static final String WUXIBUS_URL = "http://218.90.160.85:9090/bustravelguide";
+	static final String WUXIBUS_URL = System.getProperty("wuxibus.url", "http://218.90.160.85:9090/bustravelguide");
 	static final String WUXIBUS_HOMEPAGE_URL = WUXIBUS_URL+"/default.aspx";
 	static final int SOCKET_TIME_OUT = 30*1000;
 	static final String DEFAULT_PAGE = "default.html";

@@ -34,7 +34,7 @@ public class HtmlParseTest {
 	/**
 	 * The base URL is fetched once to get the first page. Queries are posted to default.aspx.
 	 */
-	static final String WUXIBUS_URL          = "http://218.90.160.85:9090/bustravelguide";
+	static final String WUXIBUS_URL          = System.getProperty("wuxibus.url", "http://218.90.160.85:9090/bustravelguide");
 	static final String WUXIBUS_HOMEPAGE_URL = WUXIBUS_URL + "/default.aspx";
 	static final String DEFAULT_PAGE         = "default.html";
 	static final String HTML_CODE            = "UTF-8";

@@ -126,8 +126,8 @@ public class RouteActivity extends Activity implements View.OnClickListener {
 /////////////////////// 抓取到站信息部分 //////////////////////
     
 
-	static final String WUXIBUS_HOMEPAGE_URL = "http://www.cdgjbus.com:8802/BusTravelGuide/Default.aspx";
-	static final String WUXIBUS_URL = "http://www.cdgjbus.com:8802/BusTravelGuide/Default.aspx";
+	static final String WUXIBUS_HOMEPAGE_URL = System.getProperty("cdgjbus.url", "http://www.cdgjbus.com:8802/BusTravelGuide/Default.aspx");
+	static final String WUXIBUS_URL = System.getProperty("cdgjbus.url", "http://www.cdgjbus.com:8802/BusTravelGuide/Default.aspx");
 
     static final int SOCKET_TIME_OUT = 30000;
     

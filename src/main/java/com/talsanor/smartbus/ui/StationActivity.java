@@ -109,7 +109,7 @@ public class StationActivity extends Activity implements View.OnClickListener {
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			// position indexes mRoutes, the same array given to the adapter.
-			String routeId = mRoutes[position].getId();
+			int routeId = mRoutes[position].getId();
 			Route route = mDBUtil.getRouteById(routeId);
 			route.setStations(mDBUtil.getStationsByRouteId(route.getId()));
 			Intent intent = new Intent(StationActivity.this, RouteActivity.class);
