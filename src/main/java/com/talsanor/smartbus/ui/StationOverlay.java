@@ -45,8 +45,9 @@ public class StationOverlay extends Overlay {
 		for (int i = 0; i < mPoints.length; i++) {
 			long dLat = mPoints[i].getLatitudeE6() - p.getLatitudeE6();
 			long dLon = mPoints[i].getLongitudeE6() - p.getLongitudeE6();
-			if (dLat * dLat + dLon * dLon <= best) {
-				best = dLat * dLat + dLon * dLon;
+			long distance = dLat * dLat + dLon * dLon;
+			if (distance <= best) {
+				best = distance;
 				nearest = i;
 			}
 		}
