@@ -32,6 +32,8 @@ public class RouteSearchTest {
 		assertEquals("118 路", App.text(route.getWindow().getDecorView(), R.id.route_name));
 		ListView list = (ListView) route.findViewById(R.id.station_list);
 		assertEquals(8, list.getAdapter().getCount());
+		App.idle();
+		assertTrue(list.getHeight() > 0 && list.getChildCount() > 0);
 		View row = list.getAdapter().getView(4, null, list);
 		assertEquals("5", App.text(row, R.id.id));
 		assertEquals("天府广场", App.text(row, R.id.name));

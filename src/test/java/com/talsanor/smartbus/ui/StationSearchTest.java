@@ -29,6 +29,8 @@ public class StationSearchTest {
 		assertEquals("共 2 条路线", App.text(screen, R.id.route_info));
 		ListView list = (ListView) station.findViewById(R.id.route_list);
 		assertEquals(2, list.getAdapter().getCount());
+		App.idle();
+		assertTrue(list.getHeight() > 0 && list.getChildCount() > 0);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("2", App.text(row, R.id.id));
 		assertEquals("118 路", App.text(row, R.id.name));
