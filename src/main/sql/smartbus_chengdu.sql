@@ -49,5 +49,7 @@ insert into tab_station values (118, 33490805, 6, '春熙路', 30.655100, 104.08
 insert into tab_station values (118, 33490805, 7, '东门大桥', 30.652200, 104.088500);
 insert into tab_station values (118, 33490805, 8, '牛王庙', 30.653300, 104.099000);
 
--- The bus site's form state for route 118, posted back by Control's arrival lookup.
+-- The bus site's form state for route 118 (view state and direction), posted back by Control's
+-- arrival lookup.
 insert into tab_input_data values (1, 118, 33490805, '__VIEWSTATE', 'cm91dGU9MTE4O3NlZ21lbnQ9MzM0OTA4MDU=');
+insert into tab_input_data values (1, 118, 33490805, 'ddlSegment', '33490805');

@@ -93,7 +93,10 @@ public class Control implements Runnable{
 
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			// A failed database lookup still answers the Handler, with no route.
+			if (mType == TYPE.GET_DB_ROUTE_BY_NAME && mHandler != null)
+				mHandler.sendEmptyMessage(MSG_GET_DB_ROUTE_BY_NAME);
 		}
 	}
 
@@ -104,7 +107,7 @@ public class Control implements Runnable{
 			throw new IOException();
 		}
 		Hashtable<String, String> mTagsRecv;
-		mTagsRecv = mDBUtil.getInputData(1,118,0);
+		mTagsRecv = mDBUtil.getInputData(1,route.getId(),0);
 
 		// The fetched form state must include __VIEWSTATE; if it is absent or the text "null", the
 		// route has no arrival lookup.
@@ -123,9 +126,9 @@ public class Control implements Runnable{
 		updateTag(mTagsPost, "__EVENTTARGET", "");
 		updateTag(mTagsPost, "__EVENTARGUMENT", "");
 		updateTag(mTagsPost, "__LASTFOCUS", "");
-		updateTag(mTagsPost, "ddlRoute", "118");
+		updateTag(mTagsPost, "ddlRoute", String.valueOf(route.getId()));
 		// 具体到各个方向
-		updateTag(mTagsPost, "ddlSegment", "33490805");
+		updateTag(mTagsPost, "ddlSegment", mTagsRecv.get("ddlSegment"));
 		updateTag(mTagsPost, "hidSngserialIDValue", "");
 		updateTag(mTagsPost, "hidSngserialIDValueList", "");
 		// An image button posts name.x and name.y, so sending both marks that station's button as

@@ -1,5 +1,6 @@
 package com.talsanor.smartbus.model;
 
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -163,6 +164,8 @@ public class HtmlParseTest {
 			m_html = new String(((HttpConnection) conn).response().bodyAsBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Without the route's page there is nothing to parse; the query ends here.
+			throw new RuntimeException(e);
 		}
 
 		parseAllInput();
@@ -226,6 +229,7 @@ public class HtmlParseTest {
 		if (m_tagsRecv.get("__VIEWSTATE") == null ||
 				m_tagsRecv.get("__VIEWSTATE").equalsIgnoreCase("null")) {
 			System.out.println("十分抱歉，本线路不支持到站查询");
+			throw new IOException();
 		}
 		
 		m_tagsPost.clear();

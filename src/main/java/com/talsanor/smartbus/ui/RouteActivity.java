@@ -52,6 +52,7 @@ public class RouteActivity extends Activity implements View.OnClickListener {
 	private StationAdapter mStationAdapter ;
 	private Button btnBack ;
 	private Button btnFeedback ;
+	private SearchResultAsyncTask mTask;
 	
 	DBUtil mDBUtil = new DBUtil(this);
 
@@ -111,6 +112,19 @@ public class RouteActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	/**
+	 * A query still running is cancelled, so its result never reaches this closed screen, and its
+	 * progress dialog closes with the screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (mTask != null) {
+			mTask.cancel(true);
+			mTask.pd.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	AdapterView.OnItemClickListener itemOnClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -119,7 +133,8 @@ public class RouteActivity extends Activity implements View.OnClickListener {
 					mRoute.getStations()[position].getName(), Toast.LENGTH_LONG)
 					.show();
 			// 查询结果
-			new SearchResultAsyncTask().execute(mRoute.getId(), position+1);
+			mTask = new SearchResultAsyncTask();
+			mTask.execute(mRoute.getId(), position+1);
 		}
 	};
 	
@@ -304,6 +319,8 @@ public class RouteActivity extends Activity implements View.OnClickListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Without the route's page there is nothing to parse; the query ends here.
+            throw new RuntimeException(e);
         }
 
         parseAllInput();
@@ -383,9 +400,10 @@ public class RouteActivity extends Activity implements View.OnClickListener {
     
     
     private void queryByBusStop(int iStop) throws Exception { 
-        // This only prints a message; the query still goes ahead.
+        // Without a view state the route has no arrival lookup, so no query is posted.
         if (m_tagsRecv.get("__VIEWSTATE") == null || m_tagsRecv.get("__VIEWSTATE").equalsIgnoreCase("null")){
             System.out.println("十分抱歉，本线路不支持到站查询");
+            throw new IOException();
         }
         
         m_tagsPost.clear();
@@ -604,7 +622,9 @@ public class RouteActivity extends Activity implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Throwable e) {
+                e.printStackTrace();
             }
+            client.getConnectionManager().shutdown();
             return s;
         }
     }

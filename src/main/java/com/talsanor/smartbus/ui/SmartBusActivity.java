@@ -92,7 +92,6 @@ public class SmartBusActivity extends Activity implements View.OnClickListener {
 		
 		myAdapter = new MyPagerAdapter();
 		myViewPager = (ViewPager) this.findViewById(R.id.viewpagerLayout);
-		myViewPager.setAdapter(myAdapter);
 		
 		mListViews = new ArrayList<View>();
 		
@@ -106,6 +105,7 @@ public class SmartBusActivity extends Activity implements View.OnClickListener {
     	mListViews.add(vTransfer);
     	mListViews.add(vRoute);
     	mListViews.add(vStation);
+    	myViewPager.setAdapter(myAdapter);
     	
     	//设置初始化显示页面
     	myViewPager.setCurrentItem(1);
@@ -216,8 +216,9 @@ public class SmartBusActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ib_route:
-			// Activity caches a dialog per id after it is first created, so onCreateDialog runs
-			// only once for each id.
+			// Activity caches a dialog per id after it is first created, so the cached one is
+			// removed and onCreateDialog builds it again from the latest history.
+			removeDialog(4);
 			showDialog(4);
 			break;
 		case R.id.btn_route_search:
@@ -253,6 +254,7 @@ public class SmartBusActivity extends Activity implements View.OnClickListener {
 			myViewPager.setCurrentItem(2);
 			break;
 		case R.id.ib_station:
+			removeDialog(3);
 			showDialog(3);
 			break;
 		case R.id.btn_station_search:
@@ -281,14 +283,16 @@ public class SmartBusActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.ib_first_station:
+			removeDialog(1);
 			showDialog(1);
 			break;
 		case R.id.ib_second_station:
+			removeDialog(2);
 			showDialog(2);
 			break;
 		case R.id.btn_transfer_search:
-			String firstStationName = etFirstStaion.getText().toString();
-			String secondStationName = etSecondStaion.getText().toString();
+			String firstStationName = etFirstStaion.getText().toString().trim();
+			String secondStationName = etSecondStaion.getText().toString().trim();
 			if (firstStationName == null || firstStationName.length() == 0) {
 				displayToastShort("起始站点不能为空!");
 				return;

@@ -20,7 +20,7 @@ import com.talsanor.smartbus.model.Route;
 import com.talsanor.smartbus.util.BMapApiUtil;
 
 /**
- * Shows a route's stations on a Baidu map, plus two fixed bus markers with popups.
+ * Shows a route's stations on a Baidu map, plus up to two fixed bus markers with popups.
  */
 public class StationMapActivity extends MapActivity {
 
@@ -46,8 +46,8 @@ public class StationMapActivity extends MapActivity {
 		
 		//获取路线对象
 		Intent intent = getIntent();
-		// The route must carry at least seven stations. Index 0 centres the map, and indices 2 and
-		// 6 place the bus markers.
+		// The route must carry at least one station. Index 0 centres the map, and indices 2 and
+		// 6, where the route has them, place the bus markers.
 		mRoute = (Route) intent.getSerializableExtra("route");
 
 		BMapApiUtil app = (BMapApiUtil) this.getApplication();
@@ -99,14 +99,18 @@ public class StationMapActivity extends MapActivity {
 				.findViewById(R.id.stationInfo);
 		busInfo[1] = (TextView) busInfoPopUpView[1].findViewById(R.id.busInfo);
 
-		// The bus markers sit at stations 2 and 6.
-		busOverlay[0] = new BusOverlay(mRoute.getStations()[2], mapView,
-				busInfoPopUpView[0], stationInfo[0], busInfo[0]);
-		mapView.getOverlays().add(busOverlay[0]);
+		// The bus markers sit at stations 2 and 6, each only where the route reaches that station.
+		if (mRoute.getStations().length > 2) {
+			busOverlay[0] = new BusOverlay(mRoute.getStations()[2], mapView,
+					busInfoPopUpView[0], stationInfo[0], busInfo[0]);
+			mapView.getOverlays().add(busOverlay[0]);
+		}
 
-		busOverlay[1] = new BusOverlay(mRoute.getStations()[6], mapView,
-				busInfoPopUpView[1], stationInfo[1], busInfo[1]);
-		mapView.getOverlays().add(busOverlay[1]);
+		if (mRoute.getStations().length > 6) {
+			busOverlay[1] = new BusOverlay(mRoute.getStations()[6], mapView,
+					busInfoPopUpView[1], stationInfo[1], busInfo[1]);
+			mapView.getOverlays().add(busOverlay[1]);
+		}
 
 	}
 

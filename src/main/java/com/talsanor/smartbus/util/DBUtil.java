@@ -85,6 +85,9 @@ public class DBUtil {
     public void closeDB()
     {
     	mDatabaseHelper.close();
+    	if (mSQLiteDatabase != null)
+    		mSQLiteDatabase.close();
+    	mSQLiteDatabase = null;
     }
 	
     public SQLiteDatabase getSQLiteDatabase() {
@@ -391,8 +394,12 @@ public class DBUtil {
     	if (cursor.getCount() != 0)
     	{
     		cursor.moveToFirst();
-    		// Only the first matching row is put in the map.
-    		map.put(cursor.getString(0), cursor.getString(1));
+    		// Every matching row is put in the map.
+    		while (!cursor.isAfterLast())
+    		{
+    			map.put(cursor.getString(0), cursor.getString(1));
+    			cursor.moveToNext();
+    		}
     	}
     	cursor.close();
     	return map;
@@ -414,7 +421,11 @@ public class DBUtil {
     	if (cursor.getCount() != 0)
     	{
     		cursor.moveToFirst();
-    		map.put(cursor.getString(0), cursor.getString(1));
+    		while (!cursor.isAfterLast())
+    		{
+    			map.put(cursor.getString(0), cursor.getString(1));
+    			cursor.moveToNext();
+    		}
     	}
     	cursor.close();
     	return map;

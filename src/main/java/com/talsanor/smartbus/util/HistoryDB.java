@@ -96,6 +96,7 @@ public class HistoryDB {
                 strs = new String[10];
             }
         }
+        c.close();
         // Same ordering and limit as the count query, so no more than strs.length rows come back
         // and index stays in bounds.
         sql = "SELECT name FROM tab_station_1_history ORDER BY id DESC limit 10 offset 0;";
@@ -130,6 +131,7 @@ public class HistoryDB {
                 strs = new String[10];
             }
         }
+        c.close();
         sql = "SELECT name FROM tab_station_2_history ORDER BY id DESC limit 10 offset 0;";
         c = getSQLiteDatabase().rawQuery(sql, null);
         if (c.getCount() != 0) {
@@ -162,6 +164,7 @@ public class HistoryDB {
                 strs = new String[10];
             }
         }
+        c.close();
         sql = "SELECT name FROM tab_station_history ORDER BY id DESC limit 10 offset 0;";
         c = getSQLiteDatabase().rawQuery(sql, null);
         if (c.getCount() != 0) {
@@ -195,6 +198,7 @@ public class HistoryDB {
                 strs = new String[10];
             }
         }
+        c.close();
         sql = "SELECT name FROM tab_route_history ORDER BY id DESC limit 10 offset 0;";
         c = getSQLiteDatabase().rawQuery(sql, null);
         if (c.getCount() != 0) {

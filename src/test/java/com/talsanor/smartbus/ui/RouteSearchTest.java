@@ -69,5 +69,26 @@ public class RouteSearchTest {
 
 		shadowOf(dialog).clickOnItem(1);
 		assertEquals("r11", App.text(main.getWindow().getDecorView(), R.id.et_route));
+
+		// Shown again, the dialog holds the searches made since.
+		App.type(main, R.id.et_route, "r13");
+		App.click(main, R.id.btn_route_search);
+		App.click(main, R.id.ib_route);
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("r13", dialog.getListView().getAdapter().getItem(0));
+		dialog.dismiss();
+
+		// Each dialog fills its own field from its own list, whichever was shown last.
+		App.type(main, R.id.et_first_staion, "火车北站");
+		App.type(main, R.id.et_second_station, "春熙路");
+		App.click(main, R.id.btn_transfer_search);
+		App.click(main, R.id.ib_first_station);
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		App.click(main, R.id.ib_route);
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		App.type(main, R.id.et_first_staion, "");
+		App.click(main, R.id.ib_first_station);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("火车北站", App.text(main.getWindow().getDecorView(), R.id.et_first_staion));
 	}
 }

@@ -13,6 +13,8 @@ import com.talsanor.smartbus.model.Route;
 import com.talsanor.smartbus.model.Station;
 import com.talsanor.smartbus.util.DBUtil;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,5 +51,14 @@ public class StationMapTest {
 		assertTrue(markers.onTap(nearThird, view));
 		App.idle();
 		assertEquals(stations[2].getName(), ShadowToast.getTextOfLatestToast());
+
+		// A route of five stations has a station for the first bus marker only.
+		route.setStations(Arrays.copyOf(stations, 5));
+		intent = new Intent(main, StationMapActivity.class).putExtra("route", route);
+		map = Robolectric.buildActivity(StationMapActivity.class, intent).setup().get();
+		view = (MapView) map.findViewById(R.id.bmapView);
+		assertEquals(2, view.getOverlays().size());
+		assertEquals(1, view.getChildCount());
+		assertEquals(stations[2].getName(), App.text(view.getChildAt(0), R.id.stationInfo));
 	}
 }
