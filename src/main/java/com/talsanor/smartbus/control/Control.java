@@ -14,7 +14,6 @@ import java.util.Hashtable;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.HttpConnection;
 
 /**
  * Runs one action chosen through setAction; database results go to the Handler with what set to a
@@ -161,8 +160,6 @@ public class Control implements Runnable{
 				System.out.println(key + "---" + mTagsPost.get(key));
 			}
 			conn.post();
-			String htmlStr = new String(((HttpConnection) conn).response()
-					.bodyAsBytes());
 		} catch (Exception e) {
 			System.out.println("查询公交信息失败，请检查网络连接设置");
 			e.printStackTrace();

@@ -7,7 +7,6 @@ import java.util.Iterator;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.HttpConnection;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -161,7 +160,7 @@ public class HtmlParseTest {
 				conn = conn.data(key, m_tagsPost.get(key));
 			}
 			m_doc = conn.post();
-			m_html = new String(((HttpConnection) conn).response().bodyAsBytes());
+			m_html = new String(conn.response().bodyAsBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Without the route's page there is nothing to parse; the query ends here.
@@ -277,7 +276,7 @@ public class HtmlParseTest {
 			}
 			
 			m_doc = conn.post();
-			m_html = new String(((HttpConnection)conn).response().bodyAsBytes());
+			m_html = new String(conn.response().bodyAsBytes());
 		} catch (Exception e) {
 			System.out.println("查询公交信息失败，请检查网络连接设置");
 			// Rethrown so the caller sees the failure. Here m_doc is left unchanged.

@@ -33,7 +33,6 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.HttpConnection;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -311,11 +310,11 @@ public class RouteActivity extends Activity implements View.OnClickListener {
 
             Iterator<String> it = m_tagsPost.keySet().iterator();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 conn = conn.data(key, m_tagsPost.get(key));
             }
             m_doc = conn.post();
-            m_html = new String(((HttpConnection) conn).response().bodyAsBytes());
+            m_html = new String(conn.response().bodyAsBytes());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -452,11 +451,11 @@ public class RouteActivity extends Activity implements View.OnClickListener {
 
             Iterator<String> it = m_tagsPost.keySet().iterator();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 conn = conn.data(key, m_tagsPost.get(key));
             }
             m_doc = conn.post();
-            m_html = new String(((HttpConnection) conn).response().bodyAsBytes());
+            m_html = new String(conn.response().bodyAsBytes());
 
         } catch (Exception e) {
             // Rethrown so getd's handler sees the failure; the parse steps below are skipped.
