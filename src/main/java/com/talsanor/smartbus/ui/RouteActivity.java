@@ -482,7 +482,7 @@ public class RouteActivity extends Activity implements View.OnClickListener {
                 for (int i1 = 0; i1 < mStations.length; i1++) {
                     if (mStations[i1] != null) {
                         if (e_currenStation.val().equals(String.valueOf(mStations[i1].getId()))) {
-                            mStations[i1].setFlag(1);
+                            mStations[i1].setFlag(BS_CURRENT);
                             m_currenStation = i1;
                         }
                     }
@@ -500,7 +500,7 @@ public class RouteActivity extends Activity implements View.OnClickListener {
                     for (int i2 = 0; i2 < array.length; i2++) {
                         if (mStations[i1] != null) {
                             if (array[i2].equals(String.valueOf(mStations[i1].getId()))) {
-                                mStations[i1].setFlag(2);
+                                mStations[i1].setFlag(BS_ARRIVAL);
                                 // The distance is counted in span slots. With current slot 2 and
                                 // arrival slot 5 it is 3; with no current station (-1) it is i1 +
                                 // 1.
@@ -547,7 +547,7 @@ public class RouteActivity extends Activity implements View.OnClickListener {
                         if (mStations[i1] != null) {
                             if (cmpBusStop(mStations[i1].getName(),
                                     mArrivalInfos[i].getName())
-                                    && (mStations[i1].getFlag() == 2)) {
+                                    && (mStations[i1].getFlag() == BS_ARRIVAL)) {
                                 // The time is copied only to stations flagged as arrivals whose
                                 // names match.
                                 mStations[i1].setTime(mArrivalInfos[i].getTime());
