@@ -185,7 +185,7 @@ public class RouteActivity extends Activity implements View.OnClickListener {
      * mStations, and the stop post needs both. A failed stop query is only printed, so the
      * stations from the route query are still returned.
      */
-    public void getd(int routeid,int stationid) {
+    public void queryArrivals(int routeid,int stationid) {
         init();
         parseAllInput();
         mRoutes = parseRouteSelect();
@@ -211,7 +211,7 @@ public class RouteActivity extends Activity implements View.OnClickListener {
      * Returns mStations without its null slots, e.g. 10 spans with 4 stations gives an array of 4.
      * Returns null if no page has been parsed.
      */
-    private Station[] log() {
+    private Station[] getParsedStations() {
         int i = 0;
         if(mStations!=null) {
             for(Station s:mStations) {
@@ -219,16 +219,16 @@ public class RouteActivity extends Activity implements View.OnClickListener {
                     i++;
                 }
             }
-            Station[] ssss = new Station[i];
+            Station[] stations = new Station[i];
             i = 0;
             for(Station s:mStations) {
                 if(s!=null) {
-                    ssss[i] = s;
+                    stations[i] = s;
                     i++;
                 }
             }
             
-            return ssss;
+            return stations;
         }
         return null;
     }
@@ -458,7 +458,7 @@ public class RouteActivity extends Activity implements View.OnClickListener {
             m_html = new String(conn.response().bodyAsBytes());
 
         } catch (Exception e) {
-            // Rethrown so getd's handler sees the failure; the parse steps below are skipped.
+            // Rethrown so queryArrivals's handler sees it; the parse steps below are skipped.
             System.out.println("查询公交信息失败，请检查网络连接设置");
             throw e;
         }
@@ -613,8 +613,8 @@ public class RouteActivity extends Activity implements View.OnClickListener {
             try {
                 HttpResponse httpRequest = client.execute(method);
                 if (httpRequest.getStatusLine().getStatusCode() == 200) {
-                    getd((Integer) params[0], (Integer) params[1]);
-                    s = log();
+                    queryArrivals((Integer) params[0], (Integer) params[1]);
+                    s = getParsedStations();
                 }
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
