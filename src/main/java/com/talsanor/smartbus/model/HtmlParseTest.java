@@ -365,7 +365,7 @@ public class HtmlParseTest {
 		// NullPointerException.
 		String str1_2 = Bracket(str1);
 		String str2_2 = Bracket(str2);
-		return str1_2.equals(str2_2) ? true : false;
+		return str1_2.equals(str2_2);
 	}
 	
 }

@@ -72,9 +72,8 @@ public class StationActivity extends Activity implements View.OnClickListener {
 		
 
 		AdView adView = (AdView)this.findViewById(R.id.adView);
-		AdRequest request = new AdRequest();
 		
-		adView.loadAd(request);
+		adView.loadAd(new AdRequest());
 	}
 
 	
